@@ -216,6 +216,7 @@ public class ShopManager {
 				return false;
 			}
 			player.sendMessage(SimpleShopX.getPrefix() + ChatColor.RED + "You have no permission to break your shop");
+			return true;
 		} else if (player.hasPermission("simpleshopx.admin")) {
 			if (!isShopSign(block)) {
 				if (shop.getOwner().isOnline()) {
