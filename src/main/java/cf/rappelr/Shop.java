@@ -4,6 +4,7 @@ import java.util.HashMap;
 
 import net.md_5.bungee.api.ChatColor;
 
+import org.bukkit.OfflinePlayer;
 import org.bukkit.block.Chest;
 import org.bukkit.block.Sign;
 import org.bukkit.entity.Player;
@@ -12,14 +13,14 @@ import org.bukkit.inventory.ItemStack;
 public class Shop {
 	public static final String TITLE = "[shop]";
 
-	private Player owner;
+	private OfflinePlayer owner;
 	private ItemStack selling;
 	private ItemStack buying;
 	private Chest chest;
 	private Sign sign;
 	private boolean isAdminShop;
 
-	public Shop(Player owner, ItemStack selling, ItemStack buying, Chest chest, Sign sign) {
+	public Shop(OfflinePlayer owner, ItemStack selling, ItemStack buying, Chest chest, Sign sign) {
 		this.owner = owner;
 		this.selling = selling;
 		this.buying = buying;
@@ -28,7 +29,7 @@ public class Shop {
 		this.isAdminShop = false;
 	}
 
-	public Shop(Player owner, ItemStack selling, Chest chest, Sign sign) {
+	public Shop(OfflinePlayer owner, ItemStack selling, Chest chest, Sign sign) {
 		this.owner = owner;
 		this.selling = selling;
 		this.buying = null;
@@ -90,7 +91,7 @@ public class Shop {
 			takeFromChest();
 			addToChest();
 			if (this.owner.isOnline()) {
-				this.owner.sendMessage(SimpleShopX.getPrefix() + ChatColor.WHITE + player.getName() + ChatColor.GREEN + " bought " + ChatColor.WHITE + ShopManager.format(this.selling) + ChatColor.GREEN + " from your shop");
+				this.owner.getPlayer().sendMessage(SimpleShopX.getPrefix() + ChatColor.WHITE + player.getName() + ChatColor.GREEN + " bought " + ChatColor.WHITE + ShopManager.format(this.selling) + ChatColor.GREEN + " from your shop");
 			}
 		}
 		player.sendMessage(SimpleShopX.getPrefix() + ChatColor.GREEN + "You bought " + ChatColor.WHITE + ShopManager.format(this.selling));
@@ -140,7 +141,7 @@ public class Shop {
 		return player.equals(this.owner);
 	}
 
-	public Player getOwner() {
+	public OfflinePlayer getOwner() {
 		return this.owner;
 	}
 

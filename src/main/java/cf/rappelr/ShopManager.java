@@ -5,6 +5,7 @@ import me.idlibrary.main.IDLibrary;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.block.Chest;
@@ -69,7 +70,7 @@ public class ShopManager {
 				return null;
 			}
 
-			Player owner = Bukkit.getPlayerExact(ChatColor.stripColor(sign.getLine(1)));
+			OfflinePlayer owner = Bukkit.getOfflinePlayer(ChatColor.stripColor(sign.getLine(1)));
 			ItemStack selling = stringToItemStack(ChatColor.stripColor(sign.getLine(2)));
 			ItemStack buying = stringToItemStack(ChatColor.stripColor(sign.getLine(3)));
 			if (owner == null || selling == null || buying == null) {
@@ -83,7 +84,7 @@ public class ShopManager {
 
 	public Shop getShop(Sign sign) {
 		try {
-			Player owner = Bukkit.getPlayerExact(ChatColor.stripColor(sign.getLine(1)));
+			OfflinePlayer owner = Bukkit.getOfflinePlayer(ChatColor.stripColor(sign.getLine(1)));
 			ItemStack selling = stringToItemStack(ChatColor.stripColor(sign.getLine(2)));
 			ItemStack buying = stringToItemStack(ChatColor.stripColor(sign.getLine(3)));
 			Chest chest = getChest(sign);
@@ -103,7 +104,7 @@ public class ShopManager {
 				return null;
 			}
 
-			Player owner = Bukkit.getPlayerExact(ChatColor.stripColor(sign.getLine(1)));
+			OfflinePlayer owner = Bukkit.getOfflinePlayer(ChatColor.stripColor(sign.getLine(1)));
 			ItemStack selling = stringToItemStack(ChatColor.stripColor(sign.getLine(2)));
 			ItemStack buying = stringToItemStack(ChatColor.stripColor(sign.getLine(3)));
 			if (owner == null || selling == null || buying == null) {
@@ -220,7 +221,7 @@ public class ShopManager {
 		} else if (player.hasPermission("simpleshopx.admin")) {
 			if (!isShopSign(block)) {
 				if (shop.getOwner().isOnline()) {
-					shop.getOwner().sendMessage(SimpleShopX.getPrefix() + ChatColor.WHITE + player.getName() + ChatColor.RED + " broke your shop");
+					shop.getOwner().getPlayer().sendMessage(SimpleShopX.getPrefix() + ChatColor.WHITE + player.getName() + ChatColor.RED + " broke your shop");
 				}
 				player.sendMessage(SimpleShopX.getPrefix() + ChatColor.RED + "You broke " + ChatColor.WHITE + shop.getOwner().getName() + "'s" + ChatColor.RED + " shop");
 				return false;
@@ -250,7 +251,7 @@ public class ShopManager {
 			return false;
 		}
 		if (shop.isOwner(player)) {
-			if (shop.getOwner().hasPermission("simpleshopx.own")) {
+			if (shop.getOwner().getPlayer().hasPermission("simpleshopx.own")) {
 				if (leftClick) {
 					player.sendMessage(SimpleShopX.getPrefix() + (shop.canHandlePurchase() ? ChatColor.GREEN + "Shop is running" : shop.canFit() ? ChatColor.RED + "Shop is empty" : ChatColor.RED + "Shop is full"));
 				} else {

@@ -121,6 +121,10 @@ class ShopTest {
 		assertEquals(2, this.buyer.getInventory().getItem(1).getAmount());
 		assertEquals("[Shop] You bought 2 diamond", told(this.buyer));
 		assertEquals("[Shop] Buyer bought 2 diamond from your shop", told(this.owner));
+		((Sign)this.sign.getState()).setLine(1, "Away");
+		this.buyer.getInventory().setItemInMainHand(new ItemStack(Material.DIRT, 10));
+		click(this.buyer, Action.RIGHT_CLICK_BLOCK, this.sign);
+		assertEquals(4, this.buyer.getInventory().getItem(1).getAmount());
 	}
 
 	@Test
@@ -180,6 +184,8 @@ class ShopTest {
 		assertEquals("[Shop] That is not your shop", told(this.buyer));
 		assertFalse(click(this.admin, Action.RIGHT_CLICK_BLOCK, this.chest));
 		assertFalse(click(this.owner, Action.RIGHT_CLICK_BLOCK, this.chest));
+		((Sign)this.sign.getState()).setLine(1, "Away");
+		assertTrue(click(this.buyer, Action.RIGHT_CLICK_BLOCK, this.chest));
 	}
 
 	@Test
@@ -196,6 +202,9 @@ class ShopTest {
 		assertTrue(call(new BlockBreakEvent(this.chest, keeper)).isCancelled());
 		assertEquals(2, keeper.messages.size());
 		assertEquals("[Shop] You have no permission to break your shop", told(keeper));
+		((Sign)this.sign.getState()).setLine(1, "Away");
+		assertTrue(call(new BlockBreakEvent(this.sign, this.buyer)).isCancelled());
+		assertTrue(call(new BlockBreakEvent(this.chest, this.buyer)).isCancelled());
 	}
 
 	@Test

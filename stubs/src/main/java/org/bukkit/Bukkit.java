@@ -17,4 +17,10 @@ public final class Bukkit {
 	public static Player getPlayerExact(String name) {
 		return server.getPlayerExact(name);
 	}
+
+	// The online player of that name, else one who is offline.
+	public static OfflinePlayer getOfflinePlayer(String name) {
+		Player player = getPlayerExact(name);
+		return player != null ? player : new Player(name, null);
+	}
 }

@@ -7,11 +7,12 @@ import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.World;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.PlayerInventory;
 
-public class Player {
+public class Player implements OfflinePlayer {
 	private final String name;
 	private final Location location;
 	private final List<String> permissions;
@@ -43,6 +44,10 @@ public class Player {
 
 	public boolean isOnline() {
 		return Bukkit.getPlayerExact(this.name) == this;
+	}
+
+	public Player getPlayer() {
+		return isOnline() ? this : null;
 	}
 
 	public World getWorld() {
