@@ -26,7 +26,7 @@ public class ShopManager {
 				if (!player.hasPermission("simpleshopx.own") && !player.hasPermission("simpleshopx.admin")) {
 					player.sendMessage(SimpleShopX.getPrefix() + ChatColor.RED + "You have no permission to create a shop");
 				} else if (validateContents(chest)) {
-					event.setLine(0, new StringBuilder().append(ChatColor.BLUE).append(ChatColor.BOLD).append("[shop]").toString());
+					event.setLine(0, new StringBuilder().append(ChatColor.BLUE).append(ChatColor.BOLD).append(Shop.TITLE).toString());
 					event.setLine(1, ChatColor.BLUE + player.getName());
 					event.setLine(2, ChatColor.DARK_BLUE + itemStackToString(chest.getInventory().getItem(0)));
 					event.setLine(3, ChatColor.DARK_BLUE + itemStackToString(chest.getInventory().getItem(1)));
@@ -187,7 +187,7 @@ public class ShopManager {
 	}
 
 	public boolean isShopTitle(String title) {
-		return ChatColor.stripColor(title).equalsIgnoreCase("[shop]");
+		return ChatColor.stripColor(title).equalsIgnoreCase(Shop.TITLE);
 	}
 
 	public ItemStack stringToItemStack(String string) {
