@@ -98,7 +98,7 @@ public class Shop {
 	}
 
 	private void addToChest() {
-		this.chest.getInventory().addItem(new ItemStack[] {this.buying});
+		this.chest.getInventory().addItem(this.buying);
 	}
 
 	private void takeFromChest() {
@@ -128,7 +128,7 @@ public class Shop {
 	}
 
 	private void givePlayer(Player player) {
-		HashMap<Integer, ItemStack> result = player.getInventory().addItem(new ItemStack[] {this.selling});
+		HashMap<Integer, ItemStack> result = player.getInventory().addItem(this.selling);
 		if (!result.isEmpty()) {
 			for (ItemStack itemStack : result.values()) {
 				player.getWorld().dropItem(player.getLocation(), itemStack);

@@ -26,7 +26,7 @@ public class ShopManager {
 				if (!player.hasPermission("simpleshopx.own") && !player.hasPermission("simpleshopx.admin")) {
 					player.sendMessage(SimpleShopX.getPrefix() + ChatColor.RED + "You have no permission to create a shop");
 				} else if (validateContents(chest)) {
-					event.setLine(0, new StringBuilder().append(ChatColor.BLUE).append(ChatColor.BOLD).append(Shop.TITLE).toString());
+					event.setLine(0, ChatColor.BLUE.toString() + ChatColor.BOLD + Shop.TITLE);
 					event.setLine(1, ChatColor.BLUE + player.getName());
 					event.setLine(2, ChatColor.DARK_BLUE + itemStackToString(chest.getInventory().getItem(0)));
 					event.setLine(3, ChatColor.DARK_BLUE + itemStackToString(chest.getInventory().getItem(1)));
@@ -200,7 +200,7 @@ public class ShopManager {
 
 	public String itemStackToString(ItemStack itemStack) {
 		try {
-			return String.valueOf(IDLibrary.getIDData(itemStack.getType())) + "/" + itemStack.getAmount();
+			return IDLibrary.getIDData(itemStack.getType()) + "/" + itemStack.getAmount();
 		} catch (Exception ex) {
 			ex.printStackTrace();}
 		return null;
@@ -233,10 +233,7 @@ public class ShopManager {
 	}
 
 	public boolean handleShopPlaceAdjecent(Player player, Block block) {
-		Block[] adjacentBlocks;
-		int length = (adjacentBlocks = getAdjacentBlocks(block)).length;
-		for (int i = 0; i < length; i++) {
-			Block testBlock = adjacentBlocks[i];
+		for (Block testBlock : getAdjacentBlocks(block)) {
 			if (isShopBlock(testBlock)) {
 				player.sendMessage(SimpleShopX.getPrefix() + ChatColor.RED + "You can't place that item too close to a shop");
 				return true;
@@ -292,6 +289,6 @@ public class ShopManager {
 	}
 
 	public static String format(ItemStack item) {
-		return String.valueOf(item.getAmount()) + " " + item.getType().name().replace("_", " ").toLowerCase();
+		return item.getAmount() + " " + item.getType().name().replace("_", " ").toLowerCase();
 	}
 }
