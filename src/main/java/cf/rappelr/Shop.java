@@ -71,14 +71,14 @@ public class Shop {
 	}
 
 	public boolean canDeliver() {
-		int itemsRemaining = 0;
+		int itemsAvailable = 0;
 
-		for (int index = 0; index < this.chest.getInventory().getSize() && itemsRemaining < this.selling.getAmount(); index++) {
+		for (int index = 0; index < this.chest.getInventory().getSize() && itemsAvailable < this.selling.getAmount(); index++) {
 			if (this.chest.getInventory().getItem(index) != null && this.chest.getInventory().getItem(index).getType() == this.selling.getType()) {
-				itemsRemaining += this.chest.getInventory().getItem(index).getAmount();
+				itemsAvailable += this.chest.getInventory().getItem(index).getAmount();
 			}
 		}
-		if (itemsRemaining >= this.selling.getAmount()) {
+		if (itemsAvailable >= this.selling.getAmount()) {
 			return true;
 		}
 		return false;

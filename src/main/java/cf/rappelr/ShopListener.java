@@ -48,7 +48,7 @@ implements Listener {
 	@EventHandler
 	public void onPlace(BlockPlaceEvent event) {
 		if (this .plugin.getShopManager().isSignMaterial(event.getBlock()) || this .plugin.getShopManager().isChestMaterial(event.getBlock())) {
-			event.setCancelled(this.plugin.getShopManager().handleShopPlaceAdjecent(event.getPlayer(), event.getBlock()));
+			event.setCancelled(this.plugin.getShopManager().handleShopPlaceAdjacent(event.getPlayer(), event.getBlock()));
 		}
 	}
 }

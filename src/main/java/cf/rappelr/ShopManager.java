@@ -232,7 +232,7 @@ public class ShopManager {
 		return true;
 	}
 
-	public boolean handleShopPlaceAdjecent(Player player, Block block) {
+	public boolean handleShopPlaceAdjacent(Player player, Block block) {
 		for (Block testBlock : getAdjacentBlocks(block)) {
 			if (isShopBlock(testBlock)) {
 				player.sendMessage(SimpleShopX.getPrefix() + ChatColor.RED + "You can't place that item too close to a shop");
