@@ -112,7 +112,7 @@ public class Shop {
 					this.chest.getInventory().setItem(index, null);
 					return;
 				} else {
-					itemsRemaining -= this .chest.getInventory().getItem(index).getAmount();
+					itemsRemaining -= this.chest.getInventory().getItem(index).getAmount();
 					this.chest.getInventory().setItem(index, null);
 				}
 			}

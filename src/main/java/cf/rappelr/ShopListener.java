@@ -10,8 +10,7 @@ import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.block.SignChangeEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 
-public class ShopListener
-implements Listener {
+public class ShopListener implements Listener {
 	private SimpleShopX plugin;
 
 	public ShopListener(SimpleShopX plugin) {
@@ -47,7 +46,7 @@ implements Listener {
 
 	@EventHandler
 	public void onPlace(BlockPlaceEvent event) {
-		if (this .plugin.getShopManager().isSignMaterial(event.getBlock()) || this .plugin.getShopManager().isChestMaterial(event.getBlock())) {
+		if (this.plugin.getShopManager().isSignMaterial(event.getBlock()) || this.plugin.getShopManager().isChestMaterial(event.getBlock())) {
 			event.setCancelled(this.plugin.getShopManager().handleShopPlaceAdjacent(event.getPlayer(), event.getBlock()));
 		}
 	}

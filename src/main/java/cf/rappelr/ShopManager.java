@@ -78,7 +78,8 @@ public class ShopManager {
 			}
 			return new Shop(owner, selling, buying, null, sign);
 		} catch (Exception ex) {
-			ex.printStackTrace();}
+			ex.printStackTrace();
+		}
 		return null;
 	}
 
@@ -93,7 +94,8 @@ public class ShopManager {
 			}
 			return new Shop(owner, selling, buying, chest, sign);
 		} catch (Exception ex) {
-			ex.printStackTrace();}
+			ex.printStackTrace();
+		}
 		return null;
 	}
 
@@ -112,7 +114,8 @@ public class ShopManager {
 			}
 			return new Shop(owner, selling, buying, chest, sign);
 		} catch (Exception ex) {
-			ex.printStackTrace();}
+			ex.printStackTrace();
+		}
 		return null;
 	}
 
@@ -141,7 +144,7 @@ public class ShopManager {
 
 	public Chest getChest(Sign sign) {
 		BlockData data = sign.getBlockData();
-		if ((data instanceof Directional)) {
+		if (data instanceof Directional) {
 			Directional directional = (Directional)data;
 			Block blockBehind = sign.getBlock().getRelative(directional.getFacing().getOppositeFace());
 			if (blockBehind.getState() instanceof Chest) {
@@ -152,7 +155,7 @@ public class ShopManager {
 	}
 
 	public boolean isShopBlock(Block block) {
-		if ((isShopSign(block)) || (isShopChest(block))) {
+		if (isShopSign(block) || isShopChest(block)) {
 			return true;
 		}
 		return false;
@@ -173,14 +176,14 @@ public class ShopManager {
 	}
 
 	public boolean isSignMaterial(Block block) {
-		if ((block.getType() == Material.ACACIA_SIGN) || (block.getType() == Material.ACACIA_WALL_SIGN) || (block.getType() == Material.BIRCH_SIGN) || (block.getType() == Material.BIRCH_WALL_SIGN) || (block.getType() == Material.DARK_OAK_SIGN) || (block.getType() == Material.DARK_OAK_WALL_SIGN) || (block.getType() == Material.JUNGLE_SIGN) || (block.getType() == Material.JUNGLE_WALL_SIGN) || (block.getType() == Material.OAK_SIGN) || (block.getType() == Material.OAK_WALL_SIGN) || (block.getType() == Material.SPRUCE_SIGN) || (block.getType() == Material.SPRUCE_WALL_SIGN)) {
+		if (block.getType() == Material.ACACIA_SIGN || block.getType() == Material.ACACIA_WALL_SIGN || block.getType() == Material.BIRCH_SIGN || block.getType() == Material.BIRCH_WALL_SIGN || block.getType() == Material.DARK_OAK_SIGN || block.getType() == Material.DARK_OAK_WALL_SIGN || block.getType() == Material.JUNGLE_SIGN || block.getType() == Material.JUNGLE_WALL_SIGN || block.getType() == Material.OAK_SIGN || block.getType() == Material.OAK_WALL_SIGN || block.getType() == Material.SPRUCE_SIGN || block.getType() == Material.SPRUCE_WALL_SIGN) {
 			return true;
 		}
 		return false;
 	}
 
 	public boolean isChestMaterial(Block block) {
-		if ((block.getType() == Material.CHEST) || (block.getType() == Material.TRAPPED_CHEST)) {
+		if (block.getType() == Material.CHEST || block.getType() == Material.TRAPPED_CHEST) {
 			return true;
 		}
 		return false;
@@ -194,7 +197,8 @@ public class ShopManager {
 		try {
 			return new ItemStack(IDLibrary.getMaterial(string.split("/")[0]), Integer.parseInt(string.split("/")[1]));
 		} catch (Exception ex) {
-			ex.printStackTrace();}
+			ex.printStackTrace();
+		}
 		return null;
 	}
 
@@ -202,7 +206,8 @@ public class ShopManager {
 		try {
 			return IDLibrary.getIDData(itemStack.getType()) + "/" + itemStack.getAmount();
 		} catch (Exception ex) {
-			ex.printStackTrace();}
+			ex.printStackTrace();
+		}
 		return null;
 	}
 
@@ -269,7 +274,7 @@ public class ShopManager {
 		if (shop == null) {
 			return false;
 		}
-		if ((!shop.isOwner(player)) && (!player.hasPermission("simpleshopx.admin"))) {
+		if (!shop.isOwner(player) && !player.hasPermission("simpleshopx.admin")) {
 			player.sendMessage(SimpleShopX.getPrefix() + ChatColor.RED + "That is not your shop");
 			return true;
 		}

@@ -3,8 +3,7 @@ package cf.rappelr;
 import org.bukkit.ChatColor;
 import org.bukkit.plugin.java.JavaPlugin;
 
-public class SimpleShopX
-extends JavaPlugin {
+public class SimpleShopX extends JavaPlugin {
 	private ShopManager shopManager;
 
 	public void onDisable() {}
